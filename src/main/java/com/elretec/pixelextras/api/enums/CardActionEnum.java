@@ -1,0 +1,5 @@
+package com.elretec.pixelextras.api.enums;
+
+public enum CardActionEnum {
+    IVS, EVS
+}

@@ -1,0 +1,109 @@
+package com.elretec.pixelextras.command.args;
+
+import com.elretec.nyeconomy.api.NyEconomyAPI;
+import com.elretec.pixelextras.Main;
+import com.elretec.pixelextras.command.BaseCommand;
+import com.pixelmonmod.pixelmon.Pixelmon;
+import com.pixelmonmod.pixelmon.api.pokemon.Pokemon;
+import com.pixelmonmod.pixelmon.storage.PlayerPartyStorage;
+
+import java.util.HashMap;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class RenameCommand extends BaseCommand implements CommandExecutor {
+    private final HashMap<String, Integer> player = new HashMap<>();
+    public HashMap<String, String> nickName = new HashMap<>();
+
+    public RenameCommand() {
+        super("rn");
+    }
+
+    public RenameCommand getInstance() {
+        return this;
+    }
+
+    @Override
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
+        if (commandSender instanceof Player) {
+            Player p = (Player) commandSender;
+            if (this.hasPermission(p)) {
+                if (args.length == 1 && "confirm".equalsIgnoreCase(args[0])) {
+                    if (this.player.containsKey(p.getName())) {
+                        this.process(p, this.player.get(p.getName()), this.nickName.get(p.getName()));
+                        return true;
+                    }
+                }
+                if (args.length <= 1) {
+                    p.sendMessage(this.prefix + "§c请输入精灵槽位和要改的昵称！");
+                    return true;
+                }
+                int slot;
+                try {
+                    slot = Integer.parseInt(args[0]);
+                } catch (Exception e) {
+                    p.sendMessage(this.prefix + "§c请输入一个正确的数字！");
+                    return true;
+                }
+                if (slot < 1 || slot > 6) {
+                    p.sendMessage(this.prefix + "§c槽位必须1-6其中一个");
+                    return true;
+                }
+                this.process(p, slot, args[1]);
+            } else {
+                p.sendMessage(this.prefix + this.nhp);
+            }
+        }
+        return false;
+    }
+
+    public void process(Player p, int slot, String nickName) {
+        PlayerPartyStorage pps = Pixelmon.storageManager.getParty(p.getUniqueId());
+        slot -= 1;
+        Pokemon pokemon = pps.get(slot);
+        String nickname = nickName.replace("&", "§").replace(" ", "").replace("§k", "");
+        int length = ChatColor.stripColor(nickname).length();
+        if (length < Main.getInstance().getConfig().getInt("nick_name.length.min")) {
+            p.sendMessage(this.prefix + "§c昵称长度过短, 请重新输入！");
+            return;
+        }
+        if (length > Main.getInstance().getConfig().getInt("nick_name.length.max")) {
+            p.sendMessage(this.prefix + "§c昵称长度过长, 请重新输入！");
+            return;
+        }
+        if (pokemon != null && !pokemon.isEgg()) {
+            NyEconomyAPI nea = com.elretec.nyeconomy.Main.getNyEconomyAPI();
+            if (nea.getBalance(Main.getInstance().getConfig().getString("nick_name.price.type"), p.getName()) >= Main.getInstance().getConfig().getInt("nick_name.price.amount")) {
+                String name = p.getName();
+                // first request only stores the rename and asks for confirmation
+                if (!this.player.containsKey(name)) {
+                    this.player.put(name, slot + 1);
+                    this.nickName.put(name, nickName);
+                    Bukkit.getScheduler().runTaskLaterAsynchronously(Main.getInstance(), () -> {
+                        if (this.player.containsKey(name)) {
+                            this.player.remove(name);
+                            this.getInstance().nickName.remove(name);
+                        }
+                    }, 200L);
+                    p.sendMessage(this.prefix + "§e本次改名需要消耗 §f" + Main.getInstance().getConfig().getInt("nick_name.price.amount") + Main.getInstance().getConfig().getString("nick_name.price.type") + " §e, 输入 §f/rn confirm §e确定改名");
+                    return;
+                }
+                nea.withdraw(Main.getInstance().getConfig().getString("nick_name.price.type"), p.getName(), Main.getInstance().getConfig().getInt("nick_name.price.amount"));
+                pokemon.setNickname(nickname);
+                pps.set(slot, pokemon);
+                this.player.remove(name);
+                this.nickName.remove(name);
+                p.sendMessage(this.prefix + "§e成功为宝可梦修改昵称！");
+            } else {
+                p.sendMessage(this.prefix + "§c你没有足够的" + Main.getInstance().getConfig().getString("nick_name.price.type") + "！");
+            }
+            return;
+        }
+        p.sendMessage(this.prefix + "§c当前槽位无精灵！");
+    }
+}
