@@ -1,5 +1,5 @@
 // Replacement for the maker's Blank038API plug-in (com.elretec.blank038api.Blank038API): its pokemon API, with the Chinese lang file,
-// sprite items and the stats placeholders.
+// sprite items and display lines with colour codes and the stats placeholders filled in.
 package com.elretec.blank038api;
 
 import com.pixelmonmod.pixelmon.api.pokemon.Pokemon;
@@ -11,6 +11,7 @@ import java.util.List;
 
 import net.minecraft.server.v1_12_R1.NBTTagCompound;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -58,7 +59,7 @@ public class Blank038API {
             String nature = POKEMON_API.lang.getString("enum.nature." + pokemon.getNature().name().toLowerCase());
             List<String> result = new ArrayList<>();
             for (String line : lines) {
-                result.add(line.replace("%level%", String.valueOf(pokemon.getLevel())).replace("%nature%", nature)
+                result.add(ChatColor.translateAlternateColorCodes('&', line).replace("%level%", String.valueOf(pokemon.getLevel())).replace("%nature%", nature)
                         .replace("%shiny%", pokemon.isShiny() ? "是" : "否"));
             }
             return result;

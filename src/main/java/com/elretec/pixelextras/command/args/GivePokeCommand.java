@@ -141,7 +141,7 @@ public class GivePokeCommand extends BaseCommand implements CommandExecutor, Lis
                             String[] parts = arg.split(":");
                             int star = Integer.parseInt(parts[1]);
                             List<String> randomList = com.elretec.pokestar.Main.getPokeStarAPI().getStarPokemon(star);
-                            pokemon = Pixelmon.pokemonFactory.create(EnumSpecies.valueOf(randomList.get((int) (0 + Math.random() * randomList.size()))));
+                            pokemon = Pixelmon.pokemonFactory.create(EnumSpecies.valueOf(randomList.get((int) (0 + Math.random() * randomList.size())).replace("Ho-Oh", "Hooh")));
                         }else {
                             pokemon = formatPokemon(pokemon, arg);
                         }
