@@ -1,4 +1,4 @@
-// Replacement for the maker's Blank038API plug-in (com.elretec.blank038api.Blank038API): its pokemon API, with the Chinese lang file,
+// Stand-in, a small working replacement, for the maker's Blank038API plug-in (com.elretec.blank038api.Blank038API): its pokemon API, with the Chinese lang file,
 // sprite items and display lines with colour codes and the stats placeholders filled in.
 package com.elretec.blank038api;
 

@@ -1,4 +1,4 @@
-// Replacement for the maker's NyEconomy plug-in (com.elretec.nyeconomy.Main): gives its economy API.
+// Stand-in, a small working replacement, for the maker's NyEconomy plug-in (com.elretec.nyeconomy.Main): gives its economy API.
 package com.elretec.nyeconomy;
 
 import com.elretec.nyeconomy.api.NyEconomyAPI;

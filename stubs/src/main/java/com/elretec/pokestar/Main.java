@@ -1,4 +1,4 @@
-// Replacement for the maker's PokeStar plug-in (com.elretec.pokestar.Main): gives its star API.
+// Stand-in, a small working replacement, for the maker's PokeStar plug-in (com.elretec.pokestar.Main): gives its star API.
 package com.elretec.pokestar;
 
 public class Main {

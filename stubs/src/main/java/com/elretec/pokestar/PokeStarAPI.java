@@ -1,4 +1,4 @@
-// Replacement for the maker's PokeStar plug-in (com.elretec.pokestar.PokeStarAPI): the stars of the species, from the table stars.yml.
+// Stand-in, a small working replacement, for the maker's PokeStar plug-in (com.elretec.pokestar.PokeStarAPI): the stars of the species, from the table stars.yml.
 package com.elretec.pokestar;
 
 import java.io.InputStreamReader;

@@ -1,4 +1,4 @@
-// Replacement for the maker's NyEconomy plug-in (com.elretec.nyeconomy.api.NyEconomyAPI): a balance per currency type and player, in memory.
+// Stand-in, a small working replacement, for the maker's NyEconomy plug-in (com.elretec.nyeconomy.api.NyEconomyAPI): a balance per currency type and player, in memory.
 package com.elretec.nyeconomy.api;
 
 import java.util.HashMap;

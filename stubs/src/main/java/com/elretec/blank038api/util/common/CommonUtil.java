@@ -1,4 +1,4 @@
-// Replacement for the maker's Blank038API plug-in (com.elretec.blank038api.util.common.CommonUtil): file, slot and completion helpers.
+// Stand-in, a small working replacement, for the maker's Blank038API plug-in (com.elretec.blank038api.util.common.CommonUtil): file, slot and completion helpers.
 package com.elretec.blank038api.util.common;
 
 import java.io.File;

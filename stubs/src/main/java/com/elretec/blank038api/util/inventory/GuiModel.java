@@ -1,4 +1,4 @@
-// Replacement for the maker's Blank038API plug-in (com.elretec.blank038api.util.inventory.GuiModel): an inventory whose clicks reach
+// Stand-in, a small working replacement, for the maker's Blank038API plug-in (com.elretec.blank038api.util.inventory.GuiModel): an inventory whose clicks reach
 // a handler; with close-remove its listener goes when the inventory closes.
 package com.elretec.blank038api.util.inventory;
 

@@ -1,4 +1,4 @@
-// Replacement for the maker's PokemonAPI plug-in (com.elretec.pokemonapi.api.event.CustomEvent): a named, cancellable Bukkit event
+// Stand-in, a small working replacement, for the maker's PokemonAPI plug-in (com.elretec.pokemonapi.api.event.CustomEvent): a named, cancellable Bukkit event
 // that other plug-ins fire with their arguments.
 package com.elretec.pokemonapi.api.event;
 

@@ -1,4 +1,4 @@
-// Replacement for the maker's PokemonAPI plug-in (com.elretec.pokemonapi.api.pokemon.PokemonUtil): names and ids of pokemon.
+// Stand-in, a small working replacement, for the maker's PokemonAPI plug-in (com.elretec.pokemonapi.api.pokemon.PokemonUtil): names and ids of pokemon.
 package com.elretec.pokemonapi.api.pokemon;
 
 import com.pixelmonmod.pixelmon.api.pokemon.Pokemon;

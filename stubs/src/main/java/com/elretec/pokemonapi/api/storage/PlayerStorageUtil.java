@@ -1,4 +1,4 @@
-// Replacement for the maker's PokemonAPI plug-in (com.elretec.pokemonapi.api.storage.PlayerStorageUtil): gives a pokemon into the party.
+// Stand-in, a small working replacement, for the maker's PokemonAPI plug-in (com.elretec.pokemonapi.api.storage.PlayerStorageUtil): gives a pokemon into the party.
 package com.elretec.pokemonapi.api.storage;
 
 import com.pixelmonmod.pixelmon.Pixelmon;
