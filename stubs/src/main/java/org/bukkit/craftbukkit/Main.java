@@ -33,7 +33,9 @@ public class Main {
             Bukkit.getScheduler().tick();
             Thread.sleep(50L);
         }
-        System.out.println("[Server] Disabling " + plugin.getName());
-        plugin.setEnabled(false);
+        if (plugin.isEnabled()) {
+            System.out.println("[Server] Disabling " + plugin.getName());
+            plugin.setEnabled(false);
+        }
     }
 }
