@@ -57,7 +57,7 @@ public class Main extends JavaPlugin {
                 getInstance().getCommand("xufei").setExecutor(new XuFeiCommand());
                 MoneyAPI.init();
                 Logger.loadLogger();
-                Bukkit.getScheduler().runTaskTimerAsynchronously(Main.getInstance(), command::save, 2400L, 2400L);
+                Bukkit.getScheduler().runTaskTimer(Main.getInstance(), command::save, 2400L, 2400L);
                 Bukkit.getPluginManager().registerEvents(new PlayerListener(), Main.getInstance());
             });
             client.sendAuthPacket();

@@ -111,6 +111,11 @@ class CardTest {
         assertArrayEquals(new int[]{252, 252, 0, 0, 0, 6}, full.getEVs().getArray());
         assertEquals(252, other.getEVs().attack);
         assertEquals("§6[PixelExtras] §c该精灵在黑名单中, 无法使用卡片！", last(player));
+        fire(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR));
+        click(player, 10);
+        click(player, 12);
+        assertArrayEquals(new int[]{252, 252, 0, 0, 0, 6}, full.getEVs().getArray());
+        assertEquals("§6[PixelExtras] §c该属性已达上限, 无法使用卡片！", last(player));
         assertEquals(1, player.getInventory().getItemInMainHand().getAmount());
     }
 

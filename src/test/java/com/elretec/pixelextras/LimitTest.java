@@ -20,6 +20,7 @@ import com.pixelmonmod.pixelmon.enums.EnumNature;
 import com.pixelmonmod.pixelmon.enums.EnumSpecies;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -47,10 +48,12 @@ import static com.elretec.pixelextras.TestServer.party;
 import static com.elretec.pixelextras.TestServer.run;
 import static com.elretec.pixelextras.TestServer.tab;
 import static com.elretec.pixelextras.TestServer.ticks;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class LimitTest {
@@ -82,6 +85,8 @@ class LimitTest {
         assertEquals("§6[PixelExtras] §a你获得了精灵 §fPikachu§a！", last(player));
         assertFalse(LimitPokemonAPI.get().isTimeLimit(pokemon) || LimitPokemonAPI.get().isBindLimit(pokemon));
         assertEquals(Collections.singletonList("Pikachu"), tab(admin, "givepoke", "Uma", "pi"));
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> run(admin, "givepoke", "Uma", "Eevee", "个体:7"));
+        assertArrayEquals(new int[]{31, 31, 31, 31, 31, 31}, party(player).get(1).getIVs().getArray());
     }
 
     @Test

@@ -65,6 +65,7 @@ class PlayerTest {
         Player player = join("Dan", "pixelextras.rn");
         Pokemon pokemon = give(player, EnumSpecies.Pikachu);
         com.elretec.nyeconomy.Main.getNyEconomyAPI().deposit("点券", "Dan", 150);
+        run(player, "rn", "1", "Chu");
         run(player, "rn", "1", "&aPi ka&k");
         assertNull(pokemon.getNickname());
         assertTrue(last(player).contains("100点券"));

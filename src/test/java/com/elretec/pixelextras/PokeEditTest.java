@@ -87,9 +87,9 @@ class PokeEditTest {
         Player player = join("Max");
         give(player, EnumSpecies.Mewtwo);
         run(admin, "pedit", "l", "Max", "1", "50");
-        assertEquals("§6[PixelExtras] §c该精灵在黑名单中, 无法修改！", last(player));
+        assertEquals("§6[PixelExtras] §c该精灵在黑名单中, 无法修改！", last(admin));
         run(admin, "pedit", "s", "Max", "2", "是");
-        assertEquals("§6[PixelExtras] §c该槽位没有精灵或是精灵蛋！", last(player));
+        assertEquals("§6[PixelExtras] §c该槽位没有精灵或是精灵蛋！", last(admin));
         give(player, EnumSpecies.Eevee);
         String[][] commands = {{"ivs", "Max", "x", "血量", "1"}, {"ivs", "Nobody", "1", "血量", "1"}, {"ivs", "Max", "2", "魔力", "1"},
             {"g", "Max", "2", "无"}, {"n", "Max", "2", "无"}, {"pokeball", "Max", "2", "NoBall"}};

@@ -63,7 +63,7 @@ public final class TestServer {
         main.getCommand("xufei").setExecutor(new XuFeiCommand());
         MoneyAPI.init();
         Logger.loadLogger();
-        Bukkit.getScheduler().runTaskTimerAsynchronously(main, command::save, 2400L, 2400L);
+        Bukkit.getScheduler().runTaskTimer(main, command::save, 2400L, 2400L);
         Bukkit.getPluginManager().registerEvents(new PlayerListener(), main);
         return main;
     }

@@ -16,6 +16,7 @@ public class MainCommand implements CommandExecutor {
             BaseCommand.SUB_COMMANDS.get("pedit").loadArgConfig();
             BaseCommand.SUB_COMMANDS.get("pcard").loadArgConfig();
             commandSender.sendMessage(ConfigData.prefix + Main.getInstance().getConfig().getString("message.reload").replace("&", "§"));
+            return true;
         }
         return false;
     }

@@ -14,6 +14,7 @@ import com.pixelmonmod.pixelmon.storage.PlayerPartyStorage;
 
 import java.io.File;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import net.minecraft.server.v1_12_R1.NBTTagCompound;
 
@@ -135,6 +136,12 @@ public class SelectActionTypeGui {
                         return;
                     }
                     StatsType st = StatsType.valueOf(nbtTagCompound.getString("SelectActionType"));
+                    // 属性已达上限时不消耗卡片
+                    int now = type == CardActionEnum.IVS ? tarPokemon.getIVs().get(st) : tarPokemon.getEVs().get(st);
+                    if (now >= (type == CardActionEnum.IVS ? 31 : 252) || type == CardActionEnum.EVS && IntStream.of(tarPokemon.getEVs().getArray()).sum() >= 510) {
+                        clicker.sendMessage(command.getString("message.max", true));
+                        return;
+                    }
                     // 扣除物品
                     if (handItem.getAmount() == 1) {
                         handItem = new ItemStack(Material.AIR);

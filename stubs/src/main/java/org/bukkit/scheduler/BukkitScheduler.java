@@ -12,15 +12,15 @@ public class BukkitScheduler {
     private final List<Runnable> tasks = new ArrayList<>();
     private long currentTick;
 
-    public void runTaskAsynchronously(Plugin plugin, Runnable task) {
-        this.runTaskLaterAsynchronously(plugin, task, 0L);
+    public void runTask(Plugin plugin, Runnable task) {
+        this.runTaskLater(plugin, task, 0L);
     }
 
-    public void runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
-        this.runTaskTimerAsynchronously(plugin, task, delay, 0L);
+    public void runTaskLater(Plugin plugin, Runnable task, long delay) {
+        this.runTaskTimer(plugin, task, delay, 0L);
     }
 
-    public void runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
+    public void runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
         this.times.add(new long[]{this.currentTick + Math.max(delay, 1L), period});
         this.tasks.add(task);
     }

@@ -78,7 +78,7 @@ public class GivePokeCommand extends BaseCommand implements CommandExecutor, Lis
         if(!dataFolder.exists()) {
             dataFolder.mkdir();
         }
-        Bukkit.getScheduler().runTaskTimerAsynchronously(Main.getInstance(), () -> {
+        Bukkit.getScheduler().runTaskTimer(Main.getInstance(), () -> {
             for(Player player : Bukkit.getOnlinePlayers()) {
                 EntityPlayerMP entityPlayerMP = PixelmonPlayerUtils.getUniquePlayerStartingWith(player.getName());
                 if(BattleRegistry.getBattle(entityPlayerMP) != null && !BattleRegistry.getBattle(entityPlayerMP).battleEnded) continue;
@@ -200,7 +200,7 @@ public class GivePokeCommand extends BaseCommand implements CommandExecutor, Lis
                 }
                 int amount = Integer.parseInt(parts[1]);
                 StatsType[] sts = {StatsType.HP, StatsType.Attack, StatsType.Defence, StatsType.SpecialAttack, StatsType.SpecialDefence, StatsType.Speed};
-                for (int i = 0; i < amount; i++) {
+                for (int i = 0; i < Math.min(amount, 6); i++) {
                     StatsType st = sts[(int) (0 + Math.random() * sts.length)];
                     if (pokemon.getIVs().get(st) >= 31) {
                         i--;

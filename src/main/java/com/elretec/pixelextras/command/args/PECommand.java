@@ -87,7 +87,7 @@ public class PECommand extends BaseCommand implements CommandExecutor, Listener 
 
     @EventHandler
     public void onInteract(PlayerInteractEvent e) {
-        if(e.isCancelled()) {
+        if(e.isCancelled() && e.getAction() != Action.RIGHT_CLICK_AIR) {
             return;
         }
         if(e.getAction().equals(Action.RIGHT_CLICK_AIR) || e.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {

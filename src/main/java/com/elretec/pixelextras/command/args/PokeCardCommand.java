@@ -85,7 +85,7 @@ public class PokeCardCommand extends BaseCommand implements TabExecutor, Listene
         } else {
             commandSender.sendMessage(Main.getString("message.no_perms", true));
         }
-        return false;
+        return true;
     }
 
     @Override
@@ -109,9 +109,9 @@ public class PokeCardCommand extends BaseCommand implements TabExecutor, Listene
         return itemStack.clone();
     }
 
-    @EventHandler(ignoreCancelled = true)
+    @EventHandler
     public void onInteract(PlayerInteractEvent e) {
-        if (e.isCancelled() || this.delays.contains(e.getPlayer().getName())) {
+        if ((e.isCancelled() && e.getAction() != Action.RIGHT_CLICK_AIR) || this.delays.contains(e.getPlayer().getName())) {
             return;
         }
         if (e.getAction().equals(Action.RIGHT_CLICK_BLOCK) || e.getAction().equals(Action.RIGHT_CLICK_AIR)) {
@@ -236,7 +236,7 @@ public class PokeCardCommand extends BaseCommand implements TabExecutor, Listene
 
     private void addDelay(Player player) {
         this.delays.add(player.getName());
-        Bukkit.getScheduler().runTaskLaterAsynchronously(Main.getInstance(), () ->
+        Bukkit.getScheduler().runTaskLater(Main.getInstance(), () ->
                 this.delays.remove(player.getName()), 60L);
     }
 }

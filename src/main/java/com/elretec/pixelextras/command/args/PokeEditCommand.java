@@ -139,11 +139,11 @@ public class PokeEditCommand extends BaseCommand implements CommandExecutor, Tab
                 slot--;
                 Pokemon pokemon = pps.get(slot);
                 if (pokemon == null || pokemon.isEgg()) {
-                    p.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
+                    sender.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
                     return;
                 }
                 if (this.canEdit(pokemon)) {
-                    p.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
+                    sender.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
                     return;
                 }
                 if ("ci".equals(args[0])) {
@@ -190,11 +190,11 @@ public class PokeEditCommand extends BaseCommand implements CommandExecutor, Tab
                 PlayerPartyStorage pps = Pixelmon.storageManager.getParty(p.getUniqueId());
                 Pokemon pokemon = pps.get(slot);
                 if (pokemon == null || pokemon.isEgg()) {
-                    p.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
+                    sender.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
                     return;
                 }
                 if (this.canEdit(pokemon)) {
-                    p.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
+                    sender.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
                     return;
                 }
                 EnumPokeballs enumPokeballs;
@@ -231,11 +231,11 @@ public class PokeEditCommand extends BaseCommand implements CommandExecutor, Tab
                 PlayerPartyStorage pps = Pixelmon.storageManager.getParty(p.getUniqueId());
                 Pokemon pokemon = pps.get(slot);
                 if (pokemon == null || pokemon.isEgg()) {
-                    p.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
+                    sender.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
                     return;
                 }
                 if (this.canEdit(pokemon)) {
-                    p.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
+                    sender.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
                     return;
                 }
                 Player trainer = Bukkit.getPlayer(args[3]);
@@ -286,11 +286,11 @@ public class PokeEditCommand extends BaseCommand implements CommandExecutor, Tab
                 }
                 Pokemon pokemon = pps.get(slot);
                 if (pokemon == null || pokemon.isEgg()) {
-                    p.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
+                    sender.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
                     return;
                 }
                 if (this.canEdit(pokemon)) {
-                    p.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
+                    sender.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
                     return;
                 }
                 boolean set = false;
@@ -384,11 +384,11 @@ public class PokeEditCommand extends BaseCommand implements CommandExecutor, Tab
                 }
                 Pokemon pokemon = pps.get(slot);
                 if (pokemon == null || pokemon.isEgg()) {
-                    p.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
+                    sender.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
                     return;
                 }
                 if (this.canEdit(pokemon)) {
-                    p.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
+                    sender.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
                     return;
                 }
                 boolean set = false;
@@ -467,11 +467,11 @@ public class PokeEditCommand extends BaseCommand implements CommandExecutor, Tab
                 slot--;
                 Pokemon pokemon = pps.get(slot);
                 if (pokemon == null || pokemon.isEgg()) {
-                    p.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
+                    sender.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
                     return;
                 }
                 if (this.canEdit(pokemon)) {
-                    p.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
+                    sender.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
                     return;
                 }
                 if (CommonData.GROWTH_MAP.containsKey(args[3])) {
@@ -513,11 +513,11 @@ public class PokeEditCommand extends BaseCommand implements CommandExecutor, Tab
                 slot--;
                 Pokemon pokemon = pps.get(slot);
                 if (pokemon == null || pokemon.isEgg()) {
-                    p.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
+                    sender.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
                     return;
                 }
                 if (this.canEdit(pokemon)) {
-                    p.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
+                    sender.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
                     return;
                 }
                 if (CommonData.NATURE_MAP.containsKey(args[3])) {
@@ -563,11 +563,11 @@ public class PokeEditCommand extends BaseCommand implements CommandExecutor, Tab
                 slot--;
                 Pokemon pokemon = pps.get(slot);
                 if (pokemon == null || pokemon.isEgg()) {
-                    p.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
+                    sender.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
                     return;
                 }
                 if (this.canEdit(pokemon)) {
-                    p.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
+                    sender.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
                     return;
                 }
                 pokemon.setShiny("是".equals(args[3]));
@@ -614,11 +614,11 @@ public class PokeEditCommand extends BaseCommand implements CommandExecutor, Tab
                 }
                 Pokemon pokemon = pps.get(slot);
                 if (pokemon == null || pokemon.isEgg()) {
-                    p.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
+                    sender.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
                     return;
                 }
                 if (this.canEdit(pokemon)) {
-                    p.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
+                    sender.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
                     return;
                 }
                 pokemon.setLevel(amount);

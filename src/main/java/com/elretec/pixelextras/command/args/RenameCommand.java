@@ -54,12 +54,14 @@ public class RenameCommand extends BaseCommand implements CommandExecutor {
                     p.sendMessage(this.prefix + "§c槽位必须1-6其中一个");
                     return true;
                 }
+                // 新的改名请求需重新确认
+                this.player.remove(p.getName());
                 this.process(p, slot, args[1]);
             } else {
                 p.sendMessage(this.prefix + this.nhp);
             }
         }
-        return false;
+        return true;
     }
 
     public void process(Player p, int slot, String nickName) {
@@ -84,7 +86,7 @@ public class RenameCommand extends BaseCommand implements CommandExecutor {
                 if (!this.player.containsKey(name)) {
                     this.player.put(name, slot + 1);
                     this.nickName.put(name, nickName);
-                    Bukkit.getScheduler().runTaskLaterAsynchronously(Main.getInstance(), () -> {
+                    Bukkit.getScheduler().runTaskLater(Main.getInstance(), () -> {
                         if (this.player.containsKey(name)) {
                             this.player.remove(name);
                             this.getInstance().nickName.remove(name);

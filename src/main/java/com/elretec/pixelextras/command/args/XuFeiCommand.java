@@ -38,11 +38,11 @@ public class XuFeiCommand implements CommandExecutor {
         if (commandSender instanceof Player && PlayerData.USER_DATA.containsKey(commandSender.getName())) {
             Player player = (Player) commandSender;
             player.sendMessage(ConfigData.prefix + "§f正在获取信息, 请稍等.");
-            Bukkit.getScheduler().runTaskAsynchronously(Main.getInstance(), () -> {
+            Bukkit.getScheduler().runTask(Main.getInstance(), () -> {
                 this.open(player, 1);
             });
         }
-        return false;
+        return true;
     }
 
     private void open(Player player, int page) {

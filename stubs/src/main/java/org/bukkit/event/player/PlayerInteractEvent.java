@@ -11,6 +11,8 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     public PlayerInteractEvent(Player player, Action action) {
         super(player);
         this.action = action;
+        // as on the server, a click on air has no block to use and so arrives cancelled
+        this.setCancelled(action == Action.RIGHT_CLICK_AIR);
     }
 
     public Action getAction() {
