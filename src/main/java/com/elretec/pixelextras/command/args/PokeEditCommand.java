@@ -113,7 +113,7 @@ public class PokeEditCommand extends BaseCommand implements CommandExecutor, Tab
      * @param pokemon 精灵
      * @return 是否在黑名单中（在黑名单中则不可编辑）
      */
-    public boolean canEdit(Pokemon pokemon) {
+    public boolean isInBlackList(Pokemon pokemon) {
         return this.getArgConfig().getStringList("black-list").contains(pokemon.getSpecies().getPokemonName());
     }
 
@@ -142,7 +142,7 @@ public class PokeEditCommand extends BaseCommand implements CommandExecutor, Tab
                     sender.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
                     return;
                 }
-                if (this.canEdit(pokemon)) {
+                if (this.isInBlackList(pokemon)) {
                     sender.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
                     return;
                 }
@@ -193,7 +193,7 @@ public class PokeEditCommand extends BaseCommand implements CommandExecutor, Tab
                     sender.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
                     return;
                 }
-                if (this.canEdit(pokemon)) {
+                if (this.isInBlackList(pokemon)) {
                     sender.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
                     return;
                 }
@@ -234,7 +234,7 @@ public class PokeEditCommand extends BaseCommand implements CommandExecutor, Tab
                     sender.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
                     return;
                 }
-                if (this.canEdit(pokemon)) {
+                if (this.isInBlackList(pokemon)) {
                     sender.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
                     return;
                 }
@@ -289,7 +289,7 @@ public class PokeEditCommand extends BaseCommand implements CommandExecutor, Tab
                     sender.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
                     return;
                 }
-                if (this.canEdit(pokemon)) {
+                if (this.isInBlackList(pokemon)) {
                     sender.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
                     return;
                 }
@@ -387,7 +387,7 @@ public class PokeEditCommand extends BaseCommand implements CommandExecutor, Tab
                     sender.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
                     return;
                 }
-                if (this.canEdit(pokemon)) {
+                if (this.isInBlackList(pokemon)) {
                     sender.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
                     return;
                 }
@@ -470,7 +470,7 @@ public class PokeEditCommand extends BaseCommand implements CommandExecutor, Tab
                     sender.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
                     return;
                 }
-                if (this.canEdit(pokemon)) {
+                if (this.isInBlackList(pokemon)) {
                     sender.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
                     return;
                 }
@@ -516,7 +516,7 @@ public class PokeEditCommand extends BaseCommand implements CommandExecutor, Tab
                     sender.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
                     return;
                 }
-                if (this.canEdit(pokemon)) {
+                if (this.isInBlackList(pokemon)) {
                     sender.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
                     return;
                 }
@@ -566,7 +566,7 @@ public class PokeEditCommand extends BaseCommand implements CommandExecutor, Tab
                     sender.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
                     return;
                 }
-                if (this.canEdit(pokemon)) {
+                if (this.isInBlackList(pokemon)) {
                     sender.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
                     return;
                 }
@@ -617,7 +617,7 @@ public class PokeEditCommand extends BaseCommand implements CommandExecutor, Tab
                     sender.sendMessage(this.prefix + this.getArgConfig().getString("message.wrong-pokemon").replace("&", "§"));
                     return;
                 }
-                if (this.canEdit(pokemon)) {
+                if (this.isInBlackList(pokemon)) {
                     sender.sendMessage(this.prefix + this.getArgConfig().getString("message.in-blacklist").replace("&", "§"));
                     return;
                 }
