@@ -17,15 +17,11 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 public class RenameCommand extends BaseCommand implements CommandExecutor {
-    private final HashMap<String, Integer> player = new HashMap<>();
+    private final HashMap<String, Integer> slots = new HashMap<>();
     public HashMap<String, String> nickName = new HashMap<>();
 
     public RenameCommand() {
         super("rn");
-    }
-
-    public RenameCommand getInstance() {
-        return this;
     }
 
     @Override
@@ -34,8 +30,8 @@ public class RenameCommand extends BaseCommand implements CommandExecutor {
             Player p = (Player) commandSender;
             if (this.hasPermission(p)) {
                 if (args.length == 1 && "confirm".equalsIgnoreCase(args[0])) {
-                    if (this.player.containsKey(p.getName())) {
-                        this.process(p, this.player.get(p.getName()), this.nickName.get(p.getName()));
+                    if (this.slots.containsKey(p.getName())) {
+                        this.process(p, this.slots.get(p.getName()), this.nickName.get(p.getName()));
                         return true;
                     }
                 }
@@ -55,7 +51,7 @@ public class RenameCommand extends BaseCommand implements CommandExecutor {
                     return true;
                 }
                 // 新的改名请求需重新确认
-                this.player.remove(p.getName());
+                this.slots.remove(p.getName());
                 this.process(p, slot, args[1]);
             } else {
                 p.sendMessage(this.prefix + this.nhp);
@@ -83,13 +79,13 @@ public class RenameCommand extends BaseCommand implements CommandExecutor {
             if (nea.getBalance(Main.getInstance().getConfig().getString("nick_name.price.type"), p.getName()) >= Main.getInstance().getConfig().getInt("nick_name.price.amount")) {
                 String name = p.getName();
                 // first request only stores the rename and asks for confirmation
-                if (!this.player.containsKey(name)) {
-                    this.player.put(name, slot + 1);
+                if (!this.slots.containsKey(name)) {
+                    this.slots.put(name, slot + 1);
                     this.nickName.put(name, nickName);
                     Bukkit.getScheduler().runTaskLater(Main.getInstance(), () -> {
-                        if (this.player.containsKey(name)) {
-                            this.player.remove(name);
-                            this.getInstance().nickName.remove(name);
+                        if (this.slots.containsKey(name)) {
+                            this.slots.remove(name);
+                            this.nickName.remove(name);
                         }
                     }, 200L);
                     p.sendMessage(this.prefix + "§e本次改名需要消耗 §f" + Main.getInstance().getConfig().getInt("nick_name.price.amount") + Main.getInstance().getConfig().getString("nick_name.price.type") + " §e, 输入 §f/rn confirm §e确定改名");
@@ -98,7 +94,7 @@ public class RenameCommand extends BaseCommand implements CommandExecutor {
                 nea.withdraw(Main.getInstance().getConfig().getString("nick_name.price.type"), p.getName(), Main.getInstance().getConfig().getInt("nick_name.price.amount"));
                 pokemon.setNickname(nickname);
                 pps.set(slot, pokemon);
-                this.player.remove(name);
+                this.slots.remove(name);
                 this.nickName.remove(name);
                 p.sendMessage(this.prefix + "§e成功为宝可梦修改昵称！");
             } else {
