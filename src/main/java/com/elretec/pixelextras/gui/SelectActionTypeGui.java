@@ -98,8 +98,7 @@ public class SelectActionTypeGui {
                     meta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
                     itemStack.setItemMeta(meta);
                 }
-                Integer[] integers = CommonUtil.formatSlots(section.getString("slot"));
-                for (int i : integers) {
+                for (int i : CommonUtil.formatSlots(section.getString("slot"))) {
                     model.setItem(i, itemStack);
                 }
             }

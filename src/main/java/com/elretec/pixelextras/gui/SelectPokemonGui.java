@@ -79,8 +79,7 @@ public class SelectPokemonGui {
                     meta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
                     itemStack.setItemMeta(meta);
                 }
-                Integer[] integers = CommonUtil.formatSlots(section.getString("slot"));
-                for (int i : integers) {
+                for (int i : CommonUtil.formatSlots(section.getString("slot"))) {
                     model.setItem(i, itemStack);
                 }
             }

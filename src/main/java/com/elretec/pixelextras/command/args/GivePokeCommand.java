@@ -141,7 +141,7 @@ public class GivePokeCommand extends BaseCommand implements CommandExecutor, Lis
                             String[] parts = arg.split(":");
                             int star = Integer.parseInt(parts[1]);
                             List<String> randomList = com.elretec.pokestar.Main.getPokeStarAPI().getStarPokemon(star);
-                            pokemon = Pixelmon.pokemonFactory.create(EnumSpecies.valueOf(randomList.get((int) (0 + Math.random() * randomList.size())).replace("Ho-Oh", "Hooh")));
+                            pokemon = Pixelmon.pokemonFactory.create(EnumSpecies.valueOf(randomList.get((int) (Math.random() * randomList.size())).replace("Ho-Oh", "Hooh")));
                         }else {
                             pokemon = formatPokemon(pokemon, arg);
                         }
@@ -201,7 +201,7 @@ public class GivePokeCommand extends BaseCommand implements CommandExecutor, Lis
                 int amount = Integer.parseInt(parts[1]);
                 StatsType[] sts = {StatsType.HP, StatsType.Attack, StatsType.Defence, StatsType.SpecialAttack, StatsType.SpecialDefence, StatsType.Speed};
                 for (int i = 0; i < Math.min(amount, 6); i++) {
-                    StatsType st = sts[(int) (0 + Math.random() * sts.length)];
+                    StatsType st = sts[(int) (Math.random() * sts.length)];
                     if (pokemon.getIVs().get(st) >= 31) {
                         i--;
                     } else {

@@ -111,7 +111,7 @@ public class PECommand extends BaseCommand implements CommandExecutor, Listener 
                             e.getPlayer().getInventory().setItemInMainHand(item);
                             int star = indexList.indexOf(name) + 1;
                             List<String> starList = com.elretec.pokestar.Main.getPokeStarAPI().getStarPokemon(star);
-                            String pokeName = starList.get((int)(0 + (Math.random() * starList.size()))).replace("Ho-Oh", "Hooh");
+                            String pokeName = starList.get((int) (Math.random() * starList.size())).replace("Ho-Oh", "Hooh");
                             Pokemon pokemon = Pixelmon.pokemonFactory.create(EnumSpecies.valueOf(pokeName));
                             pokemon.setLevel(1);
                             PlayerStorageUtil.givePlayerPokemon(e.getPlayer(), pokemon);

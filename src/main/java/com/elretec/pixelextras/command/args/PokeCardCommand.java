@@ -75,7 +75,7 @@ public class PokeCardCommand extends BaseCommand implements TabExecutor, Listene
                     e.printStackTrace();
                 }
             }
-            ItemStack item = this.getCardItem(type.toLowerCase(), amount);
+            ItemStack item = this.getCardItem(type, amount);
             if (item == null) {
                 return true;
             }
