@@ -131,7 +131,7 @@ public class PokeCardCommand extends BaseCommand implements TabExecutor, Listene
 
     @EventHandler(ignoreCancelled = true)
     public void onInteractEntity(PlayerInteractEntityEvent event) {
-        // only react to right-clicks on Pixelmon entities
+        // 只处理右键宝可梦实体
         if ("PIXELMON_PIXELMON".equals(event.getRightClicked().getType().name())) {
             Player player = event.getPlayer();
             ItemStack itemStack = player.getInventory().getItemInMainHand();

@@ -78,7 +78,7 @@ public class RenameCommand extends BaseCommand implements CommandExecutor {
             NyEconomyAPI nea = com.elretec.nyeconomy.Main.getNyEconomyAPI();
             if (nea.getBalance(Main.getInstance().getConfig().getString("nick_name.price.type"), p.getName()) >= Main.getInstance().getConfig().getInt("nick_name.price.amount")) {
                 String name = p.getName();
-                // first request only stores the rename and asks for confirmation
+                // 首次请求只记录改名并要求确认
                 if (!this.slots.containsKey(name)) {
                     this.slots.put(name, slot + 1);
                     this.nickName.put(name, nickName);

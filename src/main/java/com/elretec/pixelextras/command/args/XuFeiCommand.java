@@ -84,7 +84,7 @@ public class XuFeiCommand implements CommandExecutor {
             }
             itemMeta.setLore(loreList);
             sprite.setItemMeta(itemMeta);
-            // tag the icon with its limit key so a click can find the entry again
+            // 写入限定标记, 点击时据此找回条目
             net.minecraft.server.v1_12_R1.ItemStack nmsItem = CraftItemStack.asNMSCopy(sprite);
             NBTTagCompound nbtTagCompound = nmsItem.hasTag() ? nmsItem.getTag() : new NBTTagCompound();
             assert nbtTagCompound != null;
