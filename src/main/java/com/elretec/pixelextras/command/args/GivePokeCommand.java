@@ -200,7 +200,7 @@ public class GivePokeCommand extends BaseCommand implements CommandExecutor, Lis
                 }
                 int amount = Integer.parseInt(parts[1]);
                 StatsType[] sts = {StatsType.HP, StatsType.Attack, StatsType.Defence, StatsType.SpecialAttack, StatsType.SpecialDefence, StatsType.Speed};
-                for (int i = 0; i < Math.min(amount, 6); i++) {
+                for (int i = 0; i < Math.min(amount, sts.length); i++) {
                     StatsType st = sts[(int) (Math.random() * sts.length)];
                     if (pokemon.getIVs().get(st) >= 31) {
                         i--;
